@@ -1,0 +1,7 @@
+package app.billing.purchase;
+
+/**
+ * Final and without members, so it offers nothing to use or subclass.
+ */
+public final class PurchaseUtils {
+}

@@ -1,0 +1,61 @@
+package app.util;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+public class ClipboardUtils {
+    /**
+     * Any exception, including a null clipboard service, is logged and not rethrown. The failure
+     * toast shows only when showMessage is true.
+     */
+    public static void copyTextInternal(Context context, CharSequence label, CharSequence text, boolean showMessage) {
+        try {
+            ClipboardManager clipboard = (ClipboardManager)
+                    context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText(label, text);
+            clipboard.setPrimaryClip(clip);
+            if (showMessage) {
+                ToastUtils.showFormattedToast(context, StringIds.copySuccess, text);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+            if (showMessage) {
+                ToastUtils.showToast(context, StringIds.copyFailed);
+            }
+        }
+    }
+
+    public static void copyTextWithToast(Context context, String label, String text) {
+        copyText(context, label, text, true);
+    }
+
+    public static void copyText(Context context, String label, String text, boolean showMessage) {
+        copyTextInternal(context, label, text, showMessage);
+    }
+
+    /**
+     * Returns null unless the primary clip is plain text and its first item has non-empty text.
+     * Only the first item is read.
+     */
+    public static CharSequence getClipboardText(Context context) {
+        ClipboardManager clipboard = (ClipboardManager)
+                context.getSystemService(Context.CLIPBOARD_SERVICE);
+        CharSequence text = null;
+        if (clipboard != null && clipboard.hasPrimaryClip()) {
+            ClipData clipData = clipboard.getPrimaryClip();
+            if (clipData != null && clipData.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                ClipData.Item item = clipData.getItemAt(0);
+                if (item != null) {
+                    text = item.getText();
+                    if (!TextUtils.isEmpty(text)) {
+                        return text;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
