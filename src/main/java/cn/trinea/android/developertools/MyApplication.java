@@ -1,10 +1,8 @@
 package cn.trinea.android.developertools;
 
-import cn.trinea.android.lib.h.c;
-
 import com.tencent.bugly.crashreport.CrashReport;
 
-public class MyApplication extends c {
+public class MyApplication extends BaseApplication {
 
     @Override
     public void onCreate() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import cn.trinea.android.developertools.R;
-import cn.trinea.android.lib.g.k;
+import cn.trinea.android.lib.util.LogUtils;
 
 /**
  * ScrollView can set the max height.
@@ -87,7 +87,7 @@ public class ScrollViewWithMaxHeight extends ScrollView {
             // Throws when the view has no layout params yet, which the catch below absorbs.
             getLayoutParams().height = maxHeight;
         } catch (Exception localException) {
-            k.b("Error change height of ScrollViewWithMaxHeight");
+            LogUtils.error("Error change height of ScrollViewWithMaxHeight");
         } finally {
             // The parent measure always runs, so the view is measured even when adjusting the
             // height failed.

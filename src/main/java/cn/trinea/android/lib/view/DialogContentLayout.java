@@ -1,7 +1,5 @@
 package cn.trinea.android.lib.view;
 
-import a.v.ScrollViewWithMaxHeight;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -46,7 +44,7 @@ public class DialogContentLayout extends LinearLayout {
             scrollView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             // Clamped at 0 so it never goes negative when the other children already fill the
             // height; if several scroll views exist, only the last gets a limit.
-            scrollView.maxHeight = Math.max(0, height - total);
+            scrollView.setMaxHeight(Math.max(0, height - total));
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

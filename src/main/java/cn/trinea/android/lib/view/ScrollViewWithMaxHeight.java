@@ -12,6 +12,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
+import cn.trinea.android.lib.R;
 import cn.trinea.android.lib.util.LogUtils;
 
 /**

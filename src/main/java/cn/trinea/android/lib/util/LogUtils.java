@@ -1,0 +1,15 @@
+package cn.trinea.android.lib.util;
+
+import android.util.Log;
+
+/**
+ * Log with one tag for the whole app.
+ */
+public class LogUtils {
+
+    private static final String TAG = "DeveloperTools";
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+}
