@@ -1,0 +1,78 @@
+package cn.trinea.android.developertools.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import cn.trinea.android.developertools.R;
+import cn.trinea.android.developertools.model.ToolItem;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds the app's tools and the one whose option ToolAutoService is switching now.
+ */
+public class ToolManager {
+
+    private static final List<ToolItem> TOOLS = Arrays.asList(
+            new ToolItem("dont_keep_activities", R.string.tool_dont_keep_activities),
+            new ToolItem("force_gpu_rendering", R.string.tool_force_gpu_rendering),
+            new ToolItem("gpu_view_update", R.string.tool_gpu_view_update),
+            new ToolItem("layout_bounds", R.string.tool_layout_bounds),
+            new ToolItem("overdraw", R.string.tool_overdraw),
+            new ToolItem("pointer_location", R.string.tool_pointer_location),
+            new ToolItem("strict_mode", R.string.tool_strict_mode),
+            new ToolItem("surface_update", R.string.tool_surface_update),
+            new ToolItem("track_gpu_frame", R.string.tool_track_gpu_frame),
+            new ToolItem("usb_debugging", R.string.tool_usb_debugging),
+            new ToolItem("apps", R.string.tool_apps, null),
+            new ToolItem("manifest", R.string.tool_manifest, null),
+            new ToolItem("apk_puller", R.string.tool_apk_puller, null),
+            new ToolItem("top_activity", R.string.tool_top_activity, null));
+
+    private static ToolItem sCurrentTool;
+
+    public static List<ToolItem> getTools() {
+        return TOOLS;
+    }
+
+    public static ToolItem getTool(String key) {
+        for (ToolItem tool : TOOLS) {
+            if (tool.getKey().equals(key)) {
+                return tool;
+            }
+        }
+        return null;
+    }
+
+    public static ToolItem getCurrentTool() {
+        return sCurrentTool;
+    }
+
+    public static void setCurrentTool(ToolItem tool) {
+        sCurrentTool = tool;
+    }
+
+    public static void clearCurrentTool() {
+        sCurrentTool = null;
+    }
+
+    /**
+     * Runs a tool the same way from its tile and from the launcher: an option tool becomes the
+     * current tool and gives the system's developer options, where ToolAutoService switches it; a
+     * direct-only tool gives its own screen, or null while it has none.
+     */
+    public static Intent getToolIntent(Context context, ToolItem tool) {
+        Intent intent;
+        if (!tool.isDirectOnly()) {
+            setCurrentTool(tool);
+            intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+        } else if (tool.getScreen() != null) {
+            intent = new Intent(context, tool.getScreen());
+        } else {
+            return null;
+        }
+        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+}
