@@ -29,7 +29,7 @@ import cn.trinea.android.developertools.manager.ToolManager;
 import cn.trinea.android.developertools.model.ToolItem;
 import cn.trinea.android.developertools.util.DeviceVendorUtil;
 import cn.trinea.android.developertools.util.ToolStatusUtil;
-import cn.trinea.android.lib.prefs.PrefsUtils;
+import cn.trinea.android.lib.preference.PreferenceUtils;
 import cn.trinea.android.lib.util.AccessibilityNodeUtils;
 import cn.trinea.android.lib.util.ListUtils;
 import cn.trinea.android.lib.util.LogUtils;
@@ -213,7 +213,7 @@ public class ToolAutoService extends AccessibilityService {
                     mTargetText = getActionHelper().pickOptionText(ToolSettings.getDialogOptions(mContext, currentTool.getKey()), currentVisibleTexts);
                 }
                 recordToolResult(doubleCheck, currentTool, "fail_accessibility_no_text");
-                showToast(getResources().getString(ResourceIds.string.error_no_option, searchText), doubleCheck);
+                showToast(getResources().getString(R.string.error_no_option, searchText), doubleCheck);
                 finishToolAction(currentTool, false);
                 return false;
             } else if (!isNoScroll || doubleCheck) {
@@ -228,7 +228,7 @@ public class ToolAutoService extends AccessibilityService {
             if (clickableTextNode == null) {
                 LogUtils.warn("No valid text parent node");
                 recordToolResult(doubleCheck, currentTool, "fail_accessibility_no_text_parent");
-                showToastRes(ResourceIds.string.error_no_clickable, doubleCheck);
+                showToastRes(R.string.error_no_clickable, doubleCheck);
                 finishToolAction(currentTool, false);
                 return false;
             }
@@ -245,7 +245,7 @@ public class ToolAutoService extends AccessibilityService {
                 if (!ListUtils.isEmpty(switchNodeList)) {
                     LogUtils.warn("Vivo use view replace switch, that is not support Accessibility click.");
                     recordToolResult(doubleCheck, currentTool, "fail_accessibility_vivo_switch_view_error");
-                    showToastRes(ResourceIds.string.error_vivo_switch_view_error, doubleCheck);
+                    showToastRes(R.string.error_vivo_switch_view_error, doubleCheck);
                     finishToolAction(currentTool, false);
                     return false;
                 }
@@ -283,7 +283,7 @@ public class ToolAutoService extends AccessibilityService {
                 if (switchNode == null) {
                     recordToolResult(doubleCheck, currentTool, "fail_accessibility_no_switch");
                     LogUtils.warn("No valid switch node");
-                    showToastRes(ResourceIds.string.error_no_clickable, doubleCheck);
+                    showToastRes(R.string.error_no_clickable, doubleCheck);
                     finishToolAction(currentTool, false);
                     return false;
                 }
@@ -331,7 +331,7 @@ public class ToolAutoService extends AccessibilityService {
             } else {
                 LogUtils.warn("Switch error");
                 recordToolResult(doubleCheck, currentTool, "fail_accessibility_switch_fail");
-                showToastRes(ResourceIds.string.error_switch, doubleCheck);
+                showToastRes(R.string.error_switch, doubleCheck);
                 finishToolAction(currentTool, false);
                 return false;
             }
@@ -341,7 +341,7 @@ public class ToolAutoService extends AccessibilityService {
             // Reached when no list container surrounds the event source.
             LogUtils.warn("No valid listview or recyclerview Node");
             recordToolResult(doubleCheck, currentTool, "fail_accessibility_no_listview");
-            showToastRes(ResourceIds.string.error_no_list_options, doubleCheck);
+            showToastRes(R.string.error_no_list_options, doubleCheck);
             finishToolAction(currentTool, false);
             return false;
         }
@@ -357,7 +357,7 @@ public class ToolAutoService extends AccessibilityService {
         }
         if (ev.getClassName().equals(TextView.class.getName()) && !TextUtils.isEmpty(ev.getText()) && ev.isEnabled()) {
             String text = ev.getText().toString();
-            if ((VersionUtils.isAtLeastApi(18) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
+            if ((VersionUtils.isAtLeast(18) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
                 currentVisibleTexts.add(text.trim());
             }
         }
@@ -389,7 +389,7 @@ public class ToolAutoService extends AccessibilityService {
             if (DeviceVendorUtil.isSmartisan()) {
                 LogUtils.warn("Smartisan is not support which status is checked.");
                 recordToolResult(true, currentTool, "fail_accessibility_smartisan_checked_status_error");
-                showToastRes(ResourceIds.string.error_smartisan_checked_status_error, true);
+                showToastRes(R.string.error_smartisan_checked_status_error, true);
                 finishToolAction(currentTool, false);
                 return;
             }
@@ -399,7 +399,7 @@ public class ToolAutoService extends AccessibilityService {
             if (tempTextList == null || tempTextList.size() < 2) {
                 LogUtils.warn("No valid dialog item or item count smaller than 2.");
                 recordToolResult(true, currentTool, "fail_accessibility_dialog_not_in_scope");
-                showToastRes(ResourceIds.string.error_dialog_not_in_scope, true);
+                showToastRes(R.string.error_dialog_not_in_scope, true);
                 finishToolAction(currentTool, false);
                 return;
             }
@@ -463,7 +463,7 @@ public class ToolAutoService extends AccessibilityService {
             if (ListUtils.isEmpty(buttonTexts)) {
                 LogUtils.warn("No valid dialog button.");
                 recordToolResult(true, currentTool, "fail_accessibility_dialog_not_in_scope");
-                showToastRes(ResourceIds.string.error_dialog_not_in_scope, true);
+                showToastRes(R.string.error_dialog_not_in_scope, true);
                 finishToolAction(currentTool, false);
                 return;
             }
@@ -505,13 +505,11 @@ public class ToolAutoService extends AccessibilityService {
             switch (currentTool.getKey()) {
                 case "overdraw":
                     recordToolResult(true, currentTool, "fail_accessibility_no_overdraw_show");
-                    showToastRes(ResourceIds.string.error_no_show_overdraw_areas, true);
-                    recordToolResult(true, currentTool, "fail_accessibility_no_track_gpu_show");
-                    showToastRes(ResourceIds.string.error_no_show_track_gpu, true);
+                    showToastRes(R.string.error_no_show_overdraw_areas, true);
                     break;
                 case "track_gpu_frame":
                     recordToolResult(true, currentTool, "fail_accessibility_no_track_gpu_show");
-                    showToastRes(ResourceIds.string.error_no_show_track_gpu, true);
+                    showToastRes(R.string.error_no_show_track_gpu, true);
                     break;
                 default:
                     break;
@@ -521,13 +519,11 @@ public class ToolAutoService extends AccessibilityService {
             switch (currentTool.getKey()) {
                 case "overdraw":
                     recordToolResult(true, currentTool, "fail_accessibility_no_overdraw_close");
-                    showToastRes(ResourceIds.string.error_no_close_overdraw_areas, true);
-                    recordToolResult(true, currentTool, "fail_accessibility_no_track_gpu_close");
-                    showToastRes(ResourceIds.string.error_no_close_track_gpu, true);
+                    showToastRes(R.string.error_no_close_overdraw_areas, true);
                     break;
                 case "track_gpu_frame":
                     recordToolResult(true, currentTool, "fail_accessibility_no_track_gpu_close");
-                    showToastRes(ResourceIds.string.error_no_close_track_gpu, true);
+                    showToastRes(R.string.error_no_close_track_gpu, true);
                     break;
                 default:
                     break;
@@ -643,32 +639,32 @@ public class ToolAutoService extends AccessibilityService {
      */
     private void showResultTips(boolean isSuccess, ToolItem currentTool) {
         if (!isSuccess) {
-            PrefsUtils.putInt(mContext, "success_total_count", 0);
+            PreferenceUtils.putInt(mContext, "success_total_count", 0);
         }
         if (isSuccess && currentTool.getLastResult() != null) {
-            int count = PrefsUtils.getInt(mContext, "success_count", 0);
+            int count = PreferenceUtils.getInt(mContext, "success_count", 0);
             if (count < 2) {
-                String tips = getString(ResourceIds.string.result_tool_switch, getString(currentTool.getLastResult() ? ResourceIds.string.result_open : ResourceIds.string.result_close),
+                String tips = getString(R.string.result_tool_switch, getString(currentTool.getLastResult() ? R.string.result_open : R.string.result_close),
                     currentTool.getTitle(mContext));
-                tips += getString(ResourceIds.string.result_reclick_tip);
-                tips += getString(currentTool.getLastResult() ? ResourceIds.string.result_close : ResourceIds.string.result_open) + getString(ResourceIds.string.sign_period);
+                tips += getString(R.string.result_reclick_tip);
+                tips += getString(currentTool.getLastResult() ? R.string.result_close : R.string.result_open) + getString(R.string.sign_period);
                 sendFirstUseTips(tips);
             } else if (count == 2) {
-                sendFirstUseTipsWithCount(ResourceIds.string.result_shortcut_tip, count - 2);
+                sendFirstUseTipsWithCount(R.string.result_shortcut_tip, count - 2);
             } else {
                 if (VersionUtils.isAtLeast(Build.VERSION_CODES.N)) {
                     if (count == 3) {
-                        sendFirstUseTipsWithCount(ResourceIds.string.result_shortcut_tip70, count - 2);
+                        sendFirstUseTipsWithCount(R.string.result_shortcut_tip70, count - 2);
                         return;
                     }
                     if (VersionUtils.isAtLeast(Build.VERSION_CODES.N_MR1) && count == 4) {
-                        sendFirstUseTipsWithCount(ResourceIds.string.result_shortcut_tip71, count - 2);
+                        sendFirstUseTipsWithCount(R.string.result_shortcut_tip71, count - 2);
                         return;
                     }
                 }
 
-                ToastUtils.showToast(mContext, getString(ResourceIds.string.result_tool_switch,
-                    getString(currentTool.getLastResult() ? ResourceIds.string.result_open : ResourceIds.string.result_close), currentTool.getTitle(mContext)));
+                ToastUtils.showToast(mContext, getString(R.string.result_tool_switch,
+                    getString(currentTool.getLastResult() ? R.string.result_open : R.string.result_close), currentTool.getTitle(mContext)));
             }
         }
     }

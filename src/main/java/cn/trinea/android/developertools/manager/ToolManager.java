@@ -16,20 +16,20 @@ import java.util.List;
 public class ToolManager {
 
     private static final List<ToolItem> TOOLS = Arrays.asList(
-            new ToolItem("dont_keep_activities", R.string.tool_dont_keep_activities),
-            new ToolItem("force_gpu_rendering", R.string.tool_force_gpu_rendering),
-            new ToolItem("gpu_view_update", R.string.tool_gpu_view_update),
-            new ToolItem("layout_bounds", R.string.tool_layout_bounds),
-            new ToolItem("overdraw", R.string.tool_overdraw),
-            new ToolItem("pointer_location", R.string.tool_pointer_location),
-            new ToolItem("strict_mode", R.string.tool_strict_mode),
-            new ToolItem("surface_update", R.string.tool_surface_update),
-            new ToolItem("track_gpu_frame", R.string.tool_track_gpu_frame),
-            new ToolItem("usb_debugging", R.string.tool_usb_debugging),
-            new ToolItem("apps", R.string.tool_apps, null),
-            new ToolItem("manifest", R.string.tool_manifest, null),
-            new ToolItem("apk_puller", R.string.tool_apk_puller, null),
-            new ToolItem("top_activity", R.string.tool_top_activity, null));
+            new ToolItem("dont_keep_activities", R.string.tool_dont_keep_activities, false),
+            new ToolItem("force_gpu_rendering", R.string.tool_force_gpu_rendering, false),
+            new ToolItem("gpu_view_update", R.string.tool_gpu_view_update, false),
+            new ToolItem("layout_bounds", R.string.tool_layout_bounds, false),
+            new ToolItem("overdraw", R.string.tool_overdraw, true),
+            new ToolItem("pointer_location", R.string.tool_pointer_location, false),
+            new ToolItem("strict_mode", R.string.tool_strict_mode, false),
+            new ToolItem("surface_update", R.string.tool_surface_update, false),
+            new ToolItem("track_gpu_frame", R.string.tool_track_gpu_frame, true),
+            new ToolItem("usb_debugging", R.string.tool_usb_debugging, false),
+            new ToolItem("apps", R.string.tool_apps, (Class<?>) null),
+            new ToolItem("manifest", R.string.tool_manifest, (Class<?>) null),
+            new ToolItem("apk_puller", R.string.tool_apk_puller, (Class<?>) null),
+            new ToolItem("top_activity", R.string.tool_top_activity, (Class<?>) null));
 
     private static ToolItem sCurrentTool;
 
@@ -61,11 +61,11 @@ public class ToolManager {
     /**
      * Runs a tool the same way from its tile and from the launcher: an option tool becomes the
      * current tool and gives the system's developer options, where ToolAutoService switches it; a
-     * direct-only tool gives its own screen, or null while it has none.
+     * screen tool gives its own screen, or null while it has none.
      */
     public static Intent getToolIntent(Context context, ToolItem tool) {
         Intent intent;
-        if (!tool.isDirectOnly()) {
+        if (!tool.isScreenTool()) {
             setCurrentTool(tool);
             intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         } else if (tool.getScreen() != null) {

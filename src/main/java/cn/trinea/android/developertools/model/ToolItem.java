@@ -3,15 +3,17 @@ package cn.trinea.android.developertools.model;
 import android.content.Context;
 
 /**
- * One tool of the app. An option tool switches a developer option through the system Settings; a
- * direct-only tool opens its own screen.
+ * One tool of the app. An option tool has ToolAutoService switch a developer option in the system
+ * Settings; a direct-only one is switched in a dialog that its row opens. A screen tool opens its
+ * own screen.
  */
 public class ToolItem {
 
     private final String   key;
     private final int      titleId;
-    private final Class<?> screen;
     private final boolean  directOnly;
+    private final boolean  screenTool;
+    private final Class<?> screen;
 
     private boolean checked;
     private boolean pendingState;
@@ -20,19 +22,20 @@ public class ToolItem {
      */
     private Boolean lastResult;
 
-    public ToolItem(String key, int titleId) {
-        this(key, titleId, null, false);
+    public ToolItem(String key, int titleId, boolean directOnly) {
+        this(key, titleId, directOnly, false, null);
     }
 
     public ToolItem(String key, int titleId, Class<?> screen) {
-        this(key, titleId, screen, true);
+        this(key, titleId, false, true, screen);
     }
 
-    private ToolItem(String key, int titleId, Class<?> screen, boolean directOnly) {
+    private ToolItem(String key, int titleId, boolean directOnly, boolean screenTool, Class<?> screen) {
         this.key = key;
         this.titleId = titleId;
-        this.screen = screen;
         this.directOnly = directOnly;
+        this.screenTool = screenTool;
+        this.screen = screen;
     }
 
     public String getKey() {
@@ -41,6 +44,10 @@ public class ToolItem {
 
     public String getTitle(Context context) {
         return context.getString(titleId);
+    }
+
+    public boolean isScreenTool() {
+        return screenTool;
     }
 
     public Class<?> getScreen() {
@@ -55,7 +62,7 @@ public class ToolItem {
      * After an option is switched, Back leaves the Settings screen again.
      */
     public boolean shouldGoBack() {
-        return !directOnly;
+        return !screenTool;
     }
 
     public boolean isChecked() {
@@ -69,10 +76,6 @@ public class ToolItem {
 
     public Boolean getLastResult() {
         return lastResult;
-    }
-
-    public boolean isPendingState() {
-        return pendingState;
     }
 
     public void setPendingState(boolean pendingState) {

@@ -9,6 +9,14 @@ public class LogUtils {
 
     private static final String TAG = "DeveloperTools";
 
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, msg);
     }

@@ -1,0 +1,10 @@
+package cn.trinea.android.lib.util;
+
+import android.os.Build;
+
+public class VersionUtils {
+
+    public static boolean isAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+}
