@@ -663,7 +663,7 @@ public class ToolAutoService extends AccessibilityService {
                     }
                 }
 
-                ToastUtils.showToast(mContext, getString(R.string.result_tool_switch,
+                ToastUtils.show(mContext, getString(R.string.result_tool_switch,
                     getString(currentTool.getLastResult() ? R.string.result_open : R.string.result_close), currentTool.getTitle(mContext)));
             }
         }
@@ -674,13 +674,13 @@ public class ToolAutoService extends AccessibilityService {
      */
     private void showToastRes(int showId, boolean isDouble) {
         if (isDouble && mContext != null) {
-            ToastUtils.showToast(mContext, showId);
+            ToastUtils.show(mContext, showId);
         }
     }
 
     private void showToast(CharSequence show, boolean isDouble) {
         if (isDouble && mContext != null) {
-            ToastUtils.showToast(mContext, show);
+            ToastUtils.show(mContext, show);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.trinea.android.developertools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.service.quicksettings.Tile;
 import android.widget.ListView;
 
 import cn.trinea.android.developertools.manager.ToolManager;
+import cn.trinea.android.developertools.app.AppListActivity;
+import cn.trinea.android.developertools.tile.AppsService;
 import cn.trinea.android.developertools.tile.OverdrawService;
 
 import org.junit.Before;
@@ -38,6 +41,17 @@ public class ToolLaunchTest {
         assertEquals("overdraw", ToolManager.getCurrentTool().getKey());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, started.getAction());
+    }
+
+    @Test
+    public void screenTileOpensItsScreen() {
+        AppsService service = Robolectric.buildService(AppsService.class).create().get();
+
+        service.onClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppListActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(ToolManager.getCurrentTool());
     }
 
     @Test

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 
 import cn.trinea.android.developertools.R;
 import cn.trinea.android.developertools.manifest.AppManifestActivity;
-import cn.trinea.android.lib.entity.EmptyItem;
 import cn.trinea.android.lib.entity.HeadItem;
 import cn.trinea.android.lib.entity.KeyValueItem;
+import cn.trinea.android.lib.model.EmptyItem;
 import cn.trinea.android.lib.multitype.EmptyItemBinder;
 import cn.trinea.android.lib.multitype.HeadItemBinder;
 import cn.trinea.android.lib.multitype.Item;

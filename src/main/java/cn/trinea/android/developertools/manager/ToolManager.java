@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import cn.trinea.android.developertools.R;
+import cn.trinea.android.developertools.apk.ApkPullerActivity;
+import cn.trinea.android.developertools.app.AppListActivity;
+import cn.trinea.android.developertools.manifest.AppManifestListActivity;
 import cn.trinea.android.developertools.model.ToolItem;
 
 import java.util.Arrays;
@@ -26,9 +29,9 @@ public class ToolManager {
             new ToolItem("surface_update", R.string.tool_surface_update, false),
             new ToolItem("track_gpu_frame", R.string.tool_track_gpu_frame, true),
             new ToolItem("usb_debugging", R.string.tool_usb_debugging, false),
-            new ToolItem("apps", R.string.tool_apps, (Class<?>) null),
-            new ToolItem("manifest", R.string.tool_manifest, (Class<?>) null),
-            new ToolItem("apk_puller", R.string.tool_apk_puller, (Class<?>) null),
+            new ToolItem("apps", R.string.tool_apps, AppListActivity.class),
+            new ToolItem("manifest", R.string.tool_manifest, AppManifestListActivity.class),
+            new ToolItem("apk_puller", R.string.tool_apk_puller, ApkPullerActivity.class),
             new ToolItem("top_activity", R.string.tool_top_activity, (Class<?>) null));
 
     private static ToolItem sCurrentTool;

@@ -23,7 +23,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.trinea.android.developertools.ResourceIds
+import cn.trinea.android.developertools.R
 import cn.trinea.android.developertools.manifest.model.ManifestDocument
 import cn.trinea.android.developertools.manifest.model.RenderOptions
 import cn.trinea.android.lib.tencent.x5.ProgressWebView
@@ -37,6 +37,7 @@ import cn.trinea.android.lib.util.ScreenUtils
 import cn.trinea.android.lib.util.ToastUtils
 import cn.trinea.android.lib.util.VersionUtils
 import cn.trinea.android.lib.preference.PreferenceUtils
+import cn.trinea.android.lib.tencent.x5.ClickUtils
 import cn.trinea.android.lib.view.BaseActivity
 import cn.trinea.android.lib.view.SnackbarUtils
 import cn.trinea.android.lib.view.uri.UriUtils
@@ -86,18 +87,18 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
     @TargetApi(16)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.layout.activity_manifest)
+        setContentView(R.layout.activity_manifest)
 
         context = this
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        setTitle(getString(ResourceIds.string.manifest, intent.getStringExtra("APP_NAME")))
+        setTitle(getString(R.string.manifest, intent.getStringExtra("APP_NAME")))
         initViews()
         loadSettings()
     }
 
     fun initViews() {
-        webView = findViewById(ResourceIds.id.web_view)
-        webView?.setProgressBar(findViewById(ResourceIds.id.progress_bar))
+        webView = findViewById(R.id.web_view)
+        webView?.setProgressBar(findViewById(R.id.progress_bar))
         webView?.isHorizontalScrollBarEnabled = true
         webView?.setInitialScale(100)
         setZoomControls(PreferenceUtils.getBoolean(this, scalablePrefKey, false))
@@ -125,12 +126,12 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
             webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         }
 
-        searchLayout = findViewById(ResourceIds.id.search_layout)
-        searchText = findViewById(ResourceIds.id.search_text)
-        matchResult = findViewById(ResourceIds.id.match_result)
-        lastButton = findViewById(ResourceIds.id.last)
-        nextButton = findViewById(ResourceIds.id.next)
-        closeButton = findViewById(ResourceIds.id.close)
+        searchLayout = findViewById(R.id.search_layout)
+        searchText = findViewById(R.id.search_text)
+        matchResult = findViewById(R.id.match_result)
+        lastButton = findViewById(R.id.last)
+        nextButton = findViewById(R.id.next)
+        closeButton = findViewById(R.id.close)
         searchText?.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?) : Boolean {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent?.action == KeyEvent.ACTION_DOWN) {
@@ -150,7 +151,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
         val density: Float = ScreenUtils.getDisplayMetrics(this)?.density ?: 0f
         val resources = context?.resources
         // Falls back to 14 when resources are unavailable.
-        val textSize = if (resources != null) resources.getDimensionPixelSize(ResourceIds.dimen.sp_14) else 14
+        val textSize = if (resources != null) resources.getDimensionPixelSize(R.dimen.sp_14) else 14
         // Line spacing grows with screen density: at density 2.0 this is round(2.0 * 80 / 7) = 23
         // px; 40 is used when the density cannot be read.
         val pxBetweenLine = if (density > 0) Math.round(density * (80f / 7)) else 40
@@ -193,7 +194,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
         // onCreateOptionsMenu checks it.
         disableMenuItems(menu)
         menuDisabled = true
-        webView?.startProgress()
+        webView?.showProgress()
         Thread(object : Runnable {
             override fun run() {
                 // The document is parsed at most once per activity: later calls (mode, wrap
@@ -234,23 +235,23 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(ResourceIds.menu.manifest, menu)
+        menuInflater.inflate(R.menu.manifest, menu)
         this.menu = menu
-        modeItem = menu?.findItem(ResourceIds.id.mode)
+        modeItem = menu?.findItem(R.id.mode)
         val mode = PreferenceUtils.getInt(this, modePrefKey, 0)
         if (mode == 1) {
-            modeItem?.setTitle(ResourceIds.string.manifest_mode_text)
-            menu?.findItem(ResourceIds.id.mode_text)?.isChecked = true
+            modeItem?.setTitle(R.string.manifest_mode_text)
+            menu?.findItem(R.id.mode_text)?.isChecked = true
         } else if (mode == 2) {
-            modeItem?.setTitle(ResourceIds.string.manifest_mode_html)
-            menu?.findItem(ResourceIds.id.mode_html)?.isChecked = true
+            modeItem?.setTitle(R.string.manifest_mode_html)
+            menu?.findItem(R.id.mode_html)?.isChecked = true
         } else {
-            modeItem?.setTitle(ResourceIds.string.manifest_mode_auto)
-            menu?.findItem(ResourceIds.id.mode_auto)?.isChecked = true
+            modeItem?.setTitle(R.string.manifest_mode_auto)
+            menu?.findItem(R.id.mode_auto)?.isChecked = true
         }
 
-        menu?.findItem(ResourceIds.id.wrap)?.isChecked = PreferenceUtils.getBoolean(this, wrapPrefKey, false)
-        menu?.findItem(ResourceIds.id.scalable)?.isChecked = PreferenceUtils.getBoolean(this, scalablePrefKey, false)
+        menu?.findItem(R.id.wrap)?.isChecked = PreferenceUtils.getBoolean(this, wrapPrefKey, false)
+        menu?.findItem(R.id.scalable)?.isChecked = PreferenceUtils.getBoolean(this, scalablePrefKey, false)
         // The options menu can be inflated after loadManifest has already started, so the pending
         // disabled state is applied here too.
         if (menuDisabled) {
@@ -260,9 +261,9 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Every action here is dropped when ClickGuard refuses the click.
-        if (ClickGuard.isClickAllowed()) {
-            if (item.itemId == ResourceIds.id.search) {
+        // Every action here is dropped when ClickUtils refuses the click.
+        if (ClickUtils.isNotFastClick()) {
+            if (item.itemId == R.id.search) {
                 if (searchLayout?.visibility == View.VISIBLE) {
                     // Pressing search while the bar is open closes it the same way as the close
                     // button.
@@ -273,62 +274,62 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
                     searchText?.selectAll()
                     inputMethodManager?.showSoftInput(searchText, 0)
                 }
-            } else if (item.itemId == ResourceIds.id.save) {
+            } else if (item.itemId == R.id.save) {
                 val builder = AlertDialog.Builder(context)
-                builder.setTitle(getTitle()).setIcon(ResourceIds.drawable.manifest).setItems(ResourceIds.array.manifest_save_menus,
+                builder.setTitle(getTitle()).setIcon(R.drawable.manifest).setItems(R.array.manifest_save_menus,
                         DialogInterface.OnClickListener(function = { _: DialogInterface, i: Int ->
                             requestSavePermission(i == 0)
                         }))
                 builder.show()
-            } else if (item.itemId == ResourceIds.id.mode_auto) {
+            } else if (item.itemId == R.id.mode_auto) {
                 // Checked state is toggled by hand because menu item clicks do not change it
                 // themselves.
                 item.isChecked = !item.isChecked
                 PreferenceUtils.putInt(this, modePrefKey, 0)
                 renderConfig?.mode = 0
-                modeItem?.title = getString(ResourceIds.string.manifest_mode_auto)
+                modeItem?.title = getString(R.string.manifest_mode_auto)
                 loadManifest()
-            } else if (item.itemId == ResourceIds.id.mode_html) {
+            } else if (item.itemId == R.id.mode_html) {
                 item.isChecked = !item.isChecked
                 PreferenceUtils.putInt(this, modePrefKey, 2)
                 renderConfig?.mode = 2
-                modeItem?.title = getString(ResourceIds.string.manifest_mode_html)
+                modeItem?.title = getString(R.string.manifest_mode_html)
                 loadManifest()
-            } else if (item.itemId == ResourceIds.id.mode_text) {
+            } else if (item.itemId == R.id.mode_text) {
                 item.isChecked = !item.isChecked
                 PreferenceUtils.putInt(this, modePrefKey, 1)
                 renderConfig?.mode = 1
-                modeItem?.title = getString(ResourceIds.string.manifest_mode_text)
+                modeItem?.title = getString(R.string.manifest_mode_text)
                 loadManifest()
-            } else if (item.itemId == ResourceIds.id.wrap) {
+            } else if (item.itemId == R.id.wrap) {
                 item.isChecked = !item.isChecked
                 // The new checked state is stored first and then applied to rendering, so the
                 // reload uses it.
                 PreferenceUtils.putBoolean(this, wrapPrefKey, item.isChecked)
                 renderConfig?.wrap = item.isChecked
                 loadManifest()
-            } else if (item.itemId == ResourceIds.id.scalable) {
+            } else if (item.itemId == R.id.scalable) {
                 item.isChecked = !item.isChecked
                 PreferenceUtils.putBoolean(this, scalablePrefKey, item.isChecked)
                 // Zoom changes only WebView settings and does not need a re-render.
                 setZoomControls(item.isChecked)
-            } else if (item.itemId == ResourceIds.id.share) {
+            } else if (item.itemId == R.id.share) {
                 if (manifest == null) {
-                    ToastUtils.show(context, ResourceIds.string.save_failed_no_content)
+                    ToastUtils.show(context, R.string.save_failed_no_content)
                 } else {
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_TEXT, manifest.toString())
                     intent.type = "text/plain"
-                    ActivityUtils.startActivity(context, Intent.createChooser(intent, resources.getText(ResourceIds.string.share)))
+                    ActivityUtils.startActivity(context, Intent.createChooser(intent, resources.getText(R.string.share)))
                 }
-            } else if (item.itemId == ResourceIds.id.start_app) {
+            } else if (item.itemId == R.id.start_app) {
                 if (!TextUtils.isEmpty(packageName)) {
                     PackageUtils.startApp(context, packageName)
                 }
-            } else if (item.itemId == ResourceIds.id.start_app_info) {
+            } else if (item.itemId == R.id.start_app_info) {
                 if (!TextUtils.isEmpty(packageName)) {
-                    PackageUtils.showAppInfo(context, packageName)
+                    PackageUtils.showAppDetails(context, packageName)
                 }
             }
         }
@@ -369,7 +370,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
             if (VersionUtils.isBelow(16)) {
                 webView?.findAll(searchWord)
             } else {
-                webView?.findAllAsync(searchWord)
+                webView?.findAllAsync(searchWord!!)
             }
             findPending = false
             currentFocus?.let { inputMethodManager?.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS) }
@@ -395,7 +396,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
 
     fun requestSavePermission(isSaveAsText: Boolean) {
         if (manifest == null) {
-            ToastUtils.show(context, ResourceIds.string.save_failed_no_content)
+            ToastUtils.show(context, R.string.save_failed_no_content)
         } else {
             // Request code 200 means save as text and 201 means save as HTML;
             // onRequestPermissionsResult maps them back.
@@ -412,7 +413,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
                         && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) {
                     saveToFile(true)
                 } else {
-                    ToastUtils.show(context, ResourceIds.string.content_disabled_request_permission)
+                    ToastUtils.show(context, R.string.content_disabled_request_permission)
                 }
             }
             201 -> {
@@ -420,7 +421,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
                         && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED) {
                     saveToFile(false)
                 } else {
-                    ToastUtils.show(context, ResourceIds.string.content_disabled_request_permission)
+                    ToastUtils.show(context, R.string.content_disabled_request_permission)
                 }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -430,9 +431,9 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
     fun saveToFile(isSaveAsText: Boolean) {
         val rootFolder = PreferenceUtils.getBaseFolder(context)
         if (TextUtils.isEmpty(rootFolder)) {
-            ToastUtils.show(context, ResourceIds.string.save_failed_no_base_folder)
+            ToastUtils.show(context, R.string.save_failed_no_base_folder)
         } else if (manifest == null) {
-            ToastUtils.show(context, ResourceIds.string.save_failed_no_content)
+            ToastUtils.show(context, R.string.save_failed_no_content)
         } else {
             // The file is written to <base folder>/manifest/<package name> with .txt for text or
             // .html for HTML, and an existing file is overwritten.
@@ -452,7 +453,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
                 fileWriter.flush()
                 saveSuccess = true
             } catch (e: IOException) {
-                LogUtils.e("Save manifest error", e)
+                LogUtils.error("Save manifest error", e)
                 saveSuccess = false
             } finally {
                 // The writer is closed whether or not the write succeeded.
@@ -461,27 +462,27 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
             if (saveSuccess) {
                 // The snackbar shows the folder path relative to the root folder by removing the
                 // root prefix from it.
-                SnackbarUtils.show(findViewById(ResourceIds.id.snackbar_layout),
-                        getString(ResourceIds.string.save_to_path_success, FileUtils.getFileName(saveFilePath), FileUtils.getParentPath(saveFilePath).replace(PreferenceUtils.getRootFolder(context)!!, "")),
-                        0, ResourceIds.string.open, object : View.OnClickListener {
+                SnackbarUtils.show(findViewById(R.id.snackbar_layout),
+                        getString(R.string.save_to_path_success, FileUtils.getFileName(saveFilePath), FileUtils.getFolderName(saveFilePath).replace(PreferenceUtils.getRootFolder(context)!!, "")),
+                        0, R.string.open, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                         // The chooser is started from a possibly non-activity context, so the view
                         // intent is given a new task flag.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        intent.setDataAndType(UriUtils.getUri(context, saveFile), if (isSaveAsText) "text/plain" else "text/html")
-                        ActivityUtils.startActivity(context, Intent.createChooser(intent, getString(ResourceIds.string.open_file)))
+                        intent.setDataAndType(UriUtils.fromFile(context, saveFile), if (isSaveAsText) "text/plain" else "text/html")
+                        ActivityUtils.startActivity(context, Intent.createChooser(intent, getString(R.string.open_file)))
                     }
                 })
             } else {
-                ToastUtils.show(context, ResourceIds.string.save_failed)
+                ToastUtils.show(context, R.string.save_failed)
             }
         }
     }
 
     inner class ManifestHandler : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg?.what == successCode) {
                 enableMenuItems(menu)
@@ -492,14 +493,14 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
                     if (!needsParse) {
                         webView?.loadUrl("about:blank")
                     }
-                    webView?.loadData(manifestContent, "text/html", "utf-8")
+                    webView?.loadData(manifestContent!!, "text/html", "utf-8")
                 }
                 // Cleared only on success, so a failed first load leaves needsParse true and the
                 // next loadManifest tries ManifestLoader.load again.
                 needsParse = false
                 menuDisabled = false
             } else if (msg?.what == failureCode) {
-                ToastUtils.show(context, ResourceIds.string.manifest_parse_failed)
+                ToastUtils.show(context, R.string.manifest_parse_failed)
             }
         }
     }

@@ -2,7 +2,7 @@ package cn.trinea.android.developertools.manifest
 
 import android.content.Context
 
-import cn.trinea.android.developertools.app.list.AppList
+import cn.trinea.android.developertools.app.loader.AppLoader
 import cn.trinea.android.developertools.app.AppListActivity
 
 /**
@@ -14,7 +14,7 @@ class AppManifestListActivity : AppListActivity() {
      * Supplies an AppManifestList so each row shown by the shared list screen leads to that app's
      * manifest, keeping the system-apps filter.
      */
-    override fun createAppList(context: Context, isOnlySystemAppsList: Boolean): AppList {
+    override fun createLoader(context: Context, isOnlySystemAppsList: Boolean): AppLoader {
         return AppManifestList(context, isOnlySystemAppsList)
     }
 }

@@ -2,8 +2,8 @@ package cn.trinea.android.developertools.permission
 
 import android.content.Context
 
-import cn.trinea.android.developertools.app.list.AppList
-import cn.trinea.android.developertools.app.DefaultAppList
+import cn.trinea.android.developertools.app.loader.AppLoader
+import cn.trinea.android.developertools.app.loader.AppListLoader
 import cn.trinea.android.developertools.app.AppListActivity
 
 /**
@@ -15,14 +15,14 @@ class AppPermissionListActivity : AppListActivity() {
      * Delegates to createPermissionList, so the list this screen shows is whatever that method
      * returns.
      */
-    override fun createAppList(context: Context, isOnlySystemAppsList: Boolean): AppList {
+    override fun createLoader(context: Context, isOnlySystemAppsList: Boolean): AppLoader {
         return createPermissionList(context, isOnlySystemAppsList)
     }
 
     /**
-     * Builds a plain DefaultAppList over the same apps, honouring the system-apps filter.
+     * Builds a plain AppListLoader over the same apps, honouring the system-apps filter.
      */
-    fun createPermissionList(context: Context, isOnlySystemAppsList: Boolean): DefaultAppList {
-        return DefaultAppList(context, isOnlySystemAppsList)
+    fun createPermissionList(context: Context, isOnlySystemAppsList: Boolean): AppListLoader {
+        return AppListLoader(context, isOnlySystemAppsList)
     }
 }

@@ -3,6 +3,8 @@ package cn.trinea.android.lib.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.trinea.android.lib.storage.StorageUtils;
+
 /**
  * The app's own preferences, in one file.
  */
@@ -28,7 +30,25 @@ public class PreferenceUtils {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * The folder files are saved under: the one the user chose, or else the app's own folder.
+     */
+    public static String getBaseFolder(Context context) {
+        return getString(context, "base_folder", StorageUtils.getAppDir(context));
+    }
+
+    /**
+     * The storage root that the base folder lies in, which messages leave out of shown paths.
+     */
+    public static String getRootFolder(Context context) {
+        return StorageUtils.getExternalRoot(context);
     }
 }

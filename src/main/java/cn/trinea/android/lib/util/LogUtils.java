@@ -20,4 +20,8 @@ public class LogUtils {
     public static void error(String msg) {
         Log.e(TAG, msg);
     }
+
+    public static void error(String msg, Throwable throwable) {
+        Log.e(TAG, msg, throwable);
+    }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void showToast(Context context, int resId) {
-        showToast(context, context.getText(resId));
+    public static void show(Context context, int resId) {
+        show(context, context.getText(resId));
     }
 
-    public static void showToast(Context context, CharSequence text) {
+    public static void show(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

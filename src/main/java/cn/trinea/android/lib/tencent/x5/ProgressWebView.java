@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 
 import cn.trinea.android.lib.R;
 import cn.trinea.android.lib.biz.config.AppConfigManager;
-import cn.trinea.android.lib.biz.config.model.AppConfig;
+import cn.trinea.android.lib.biz.config.model.Config;
 import cn.trinea.android.lib.util.LogUtils;
 import cn.trinea.android.lib.util.SystemUtils;
 import cn.trinea.android.lib.util.ToastUtils;
@@ -118,7 +118,7 @@ public class ProgressWebView extends WebView {
         // A user agent from the app config replaces the default, and the formatted suffix is
         // always appended; for example, a config with an empty ua and a suffix falls back to the
         // default from SystemUtils plus that suffix.
-        AppConfig appConfig = AppConfigManager.getInstance(context).getConfig();
+        Config appConfig = AppConfigManager.getInstance(context).getConfig();
         if (appConfig != null && appConfig.net != null) {
             ua = appConfig.net.ua;
             uaSuffix = SystemUtils.formatUserAgent(context, appConfig.net.uaSuffix, true);

@@ -1,35 +1,49 @@
-package app.ui.adapter;
+package cn.trinea.android.lib.multitype;
 
 import devtools.app.common.lib.recycler.BaseRecyclerAdapter;
 
-import multitype.adapter.exception.NoItemAdapterException;
-import multitype.adapter.exception.NoViewTypeException;
-import multitype.adapter.exception.NullItemDataException;
+import cn.trinea.android.lib.multitype.exception.NoItemAdapterException;
+import cn.trinea.android.lib.multitype.exception.NoViewTypeException;
+import cn.trinea.android.lib.multitype.exception.NullItemDataException;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Maps each registered item class to a binder and a view type; getItem must return a non-null item
  * whose exact class was registered.
  */
-public abstract class MultiTypeAdapter extends BaseRecyclerAdapter {
+public class MultiTypeAdapter<T extends Item> extends BaseRecyclerAdapter {
     public LayoutInflater inflater;
+    public List<T> items;
     public Map<Class, ItemBinder> binderMap = new HashMap<>();
     public Map<Class, Integer> typeMap = new HashMap<>();
     public int nextViewType = 0;
 
-    public MultiTypeAdapter(Context context) {
+    public MultiTypeAdapter(Context context, List<T> items) {
         inflater = LayoutInflater.from(context);
+        this.items = items;
     }
 
-    public abstract ItemData getItem(int position);
+    public void setItems(List<T> items) {
+        this.items = items;
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
 
     /**
      * Registering a class again replaces its binder but keeps its view type, so holders already
@@ -46,12 +60,12 @@ public abstract class MultiTypeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ItemData item = getItem(position);
+        Item item = getItem(position);
         requireItem(item);
         // Lookup uses the exact runtime class, so a subclass of a registered class is not found.
         Integer type = typeMap.get(item.getClass());
         if(type == null)
-            throw new NoViewTypeException(item.getClass().toString());
+            throw new NoViewTypeException();
         return type;
     }
 
@@ -59,7 +73,7 @@ public abstract class MultiTypeAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The base adapter's binding runs before the item binder's.
         super.onBindViewHolder(holder, position);
-        ItemData item = getItem(position);
+        Item item = getItem(position);
         requireItem(item);
         ItemBinder binder = getBinder(item.getClass());
         binder.bindViewHolder(holder, item);
@@ -73,7 +87,7 @@ public abstract class MultiTypeAdapter extends BaseRecyclerAdapter {
         return holder;
     }
 
-    public final void requireItem(ItemData item) {
+    public final void requireItem(Item item) {
         if (item == null)
             throw new NullItemDataException();
     }

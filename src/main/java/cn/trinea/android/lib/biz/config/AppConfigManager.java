@@ -1,0 +1,38 @@
+package cn.trinea.android.lib.biz.config;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.trinea.android.lib.biz.config.model.Config;
+import cn.trinea.android.lib.preference.PreferenceUtils;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * The app's configuration as last fetched from the server, cached in the preferences.
+ */
+public class AppConfigManager {
+
+    private static AppConfigManager instance;
+
+    private final Context context;
+
+    private AppConfigManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AppConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppConfigManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * @return the cached configuration, or null before any was fetched
+     */
+    public Config getConfig() {
+        String json = PreferenceUtils.getString(context, "app_config", null);
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, Config.class);
+    }
+}
