@@ -51,10 +51,7 @@ public class MainActivity extends AppCompatActivity {
         toolList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = ToolManager.getToolIntent(MainActivity.this, tools.get(position));
-                if (intent != null) {
-                    startActivity(intent);
-                }
+                startActivity(ToolManager.getToolIntent(MainActivity.this, tools.get(position)));
             }
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(tipsReceiver, new IntentFilter("first_use_accessibility"));

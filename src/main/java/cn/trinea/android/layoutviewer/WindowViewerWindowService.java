@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import cn.trinea.android.developertools.ToolAutoService;
 import cn.trinea.android.layoutviewer.adapter.WindowItemAdapter;
 import cn.trinea.android.layoutviewer.model.WindowItem;
 import cn.trinea.android.layoutviewer.res.R;
@@ -87,6 +88,7 @@ public class WindowViewerWindowService extends Service {
         // Recording starts on as soon as the service exists, before the window is shown, so names
         // are collected while hidden.
         enabled = true;
+        ToolAutoService.setEventBroadcastEnabled(true);
 
         stateReceiver = new StateReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(stateReceiver, new IntentFilter("window_state_changed"));
@@ -133,6 +135,10 @@ public class WindowViewerWindowService extends Service {
         }
     }
 
+    List<Item> getItems() {
+        return items;
+    }
+
     public boolean isShowing() {
         return showing;
     }
@@ -155,7 +161,7 @@ public class WindowViewerWindowService extends Service {
 
         // From API 26 overlay windows must use TYPE_APPLICATION_OVERLAY; the older system type is
         // used only below that.
-        if (VersionUtils.isSdkAtLeast(26)) {
+        if (VersionUtils.isAtLeast(26)) {
             //noinspection all
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
@@ -259,7 +265,7 @@ public class WindowViewerWindowService extends Service {
                     // its class name copied.
                     Object items = ((WindowItemAdapter.WindowItemViewHolder) viewHolder).getContentView().getTag();
                     if (items != null && items instanceof WindowItem) {
-                        ClipboardUtils.copyText(context, "", ((WindowItem) items).getClassName());
+                        ClipboardUtils.copyText(context, "", ((WindowItem) items).getClassName(), false);
                         ToastUtils.show(context, R.string.copy_success);
                     }
                 }
@@ -310,6 +316,7 @@ public class WindowViewerWindowService extends Service {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(stateReceiver);
         // Disabling before hide() leaves the shared flag off once the service is gone.
         enabled = false;
+        ToolAutoService.setEventBroadcastEnabled(false);
         hide();
         super.onDestroy();
     }

@@ -9,6 +9,7 @@ import cn.trinea.android.developertools.apk.ApkPullerActivity;
 import cn.trinea.android.developertools.app.AppListActivity;
 import cn.trinea.android.developertools.manifest.AppManifestListActivity;
 import cn.trinea.android.developertools.model.ToolItem;
+import cn.trinea.android.layoutviewer.WindowViewerActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,7 @@ public class ToolManager {
             new ToolItem("apps", R.string.tool_apps, AppListActivity.class),
             new ToolItem("manifest", R.string.tool_manifest, AppManifestListActivity.class),
             new ToolItem("apk_puller", R.string.tool_apk_puller, ApkPullerActivity.class),
-            new ToolItem("top_activity", R.string.tool_top_activity, (Class<?>) null));
+            new ToolItem("top_activity", R.string.tool_top_activity, WindowViewerActivity.class));
 
     private static ToolItem sCurrentTool;
 
@@ -64,17 +65,15 @@ public class ToolManager {
     /**
      * Runs a tool the same way from its tile and from the launcher: an option tool becomes the
      * current tool and gives the system's developer options, where ToolAutoService switches it; a
-     * screen tool gives its own screen, or null while it has none.
+     * screen tool gives its own screen.
      */
     public static Intent getToolIntent(Context context, ToolItem tool) {
         Intent intent;
-        if (!tool.isScreenTool()) {
+        if (tool.getScreen() == null) {
             setCurrentTool(tool);
             intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
-        } else if (tool.getScreen() != null) {
-            intent = new Intent(context, tool.getScreen());
         } else {
-            return null;
+            intent = new Intent(context, tool.getScreen());
         }
         return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }

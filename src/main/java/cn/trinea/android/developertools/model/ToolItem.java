@@ -12,7 +12,6 @@ public class ToolItem {
     private final String   key;
     private final int      titleId;
     private final boolean  directOnly;
-    private final boolean  screenTool;
     private final Class<?> screen;
 
     private boolean checked;
@@ -23,18 +22,17 @@ public class ToolItem {
     private Boolean lastResult;
 
     public ToolItem(String key, int titleId, boolean directOnly) {
-        this(key, titleId, directOnly, false, null);
+        this(key, titleId, directOnly, null);
     }
 
     public ToolItem(String key, int titleId, Class<?> screen) {
-        this(key, titleId, false, true, screen);
+        this(key, titleId, false, screen);
     }
 
-    private ToolItem(String key, int titleId, boolean directOnly, boolean screenTool, Class<?> screen) {
+    private ToolItem(String key, int titleId, boolean directOnly, Class<?> screen) {
         this.key = key;
         this.titleId = titleId;
         this.directOnly = directOnly;
-        this.screenTool = screenTool;
         this.screen = screen;
     }
 
@@ -46,10 +44,9 @@ public class ToolItem {
         return context.getString(titleId);
     }
 
-    public boolean isScreenTool() {
-        return screenTool;
-    }
-
+    /**
+     * The tool's own screen, null for an option tool.
+     */
     public Class<?> getScreen() {
         return screen;
     }
@@ -62,7 +59,7 @@ public class ToolItem {
      * After an option is switched, Back leaves the Settings screen again.
      */
     public boolean shouldGoBack() {
-        return !screenTool;
+        return screen == null;
     }
 
     public boolean isChecked() {

@@ -5,7 +5,6 @@
 package cn.trinea.android.developertools.tile;
 
 import android.annotation.TargetApi;
-import android.content.Intent;
 import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
@@ -33,9 +32,6 @@ public abstract class BaseTileService extends TileService {
     @Override
     public void onClick() {
         super.onClick();
-        Intent intent = ToolManager.getToolIntent(this, ToolManager.getTool(getTileKey()));
-        if (intent != null) {
-            startActivityAndCollapse(intent);
-        }
+        startActivityAndCollapse(ToolManager.getToolIntent(this, ToolManager.getTool(getTileKey())));
     }
 }

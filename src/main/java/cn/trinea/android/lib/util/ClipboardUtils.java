@@ -1,10 +1,12 @@
-package app.util;
+package cn.trinea.android.lib.util;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+
+import cn.trinea.android.lib.R;
 
 public class ClipboardUtils {
     /**
@@ -18,12 +20,12 @@ public class ClipboardUtils {
             ClipData clip = ClipData.newPlainText(label, text);
             clipboard.setPrimaryClip(clip);
             if (showMessage) {
-                ToastUtils.showFormattedToast(context, StringIds.copySuccess, text);
+                ToastUtils.show(context, context.getString(R.string.copy_text_success, text));
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            LogUtils.error("Copy failed", e);
             if (showMessage) {
-                ToastUtils.showToast(context, StringIds.copyFailed);
+                ToastUtils.show(context, R.string.copy_failed);
             }
         }
     }
