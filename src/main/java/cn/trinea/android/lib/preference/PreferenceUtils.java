@@ -3,6 +3,7 @@ package cn.trinea.android.lib.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.trinea.android.lib.R;
 import cn.trinea.android.lib.storage.StorageUtils;
 
 /**
@@ -50,5 +51,12 @@ public class PreferenceUtils {
      */
     public static String getRootFolder(Context context) {
         return StorageUtils.getExternalRoot(context);
+    }
+
+    /**
+     * The address of the app's server: the "server_url" setting, by default this machine.
+     */
+    public static String getServerUrl(Context context) {
+        return getString(context, "server_url", context.getString(R.string.server_url));
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import cn.trinea.android.lib.biz.config.model.Config;
 import cn.trinea.android.lib.preference.PreferenceUtils;
+import cn.trinea.android.lib.util.HttpUtils;
+import cn.trinea.android.lib.util.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -22,10 +24,29 @@ public class AppConfigManager {
     }
 
     public static synchronized AppConfigManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppConfigManager(context);
         }
         return instance;
+    }
+
+    /**
+     * Fetches the configuration from the server off the main thread and caches it; a failure keeps
+     * the cached one.
+     */
+    public void update() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String json = HttpUtils.get(PreferenceUtils.getServerUrl(context) + "/config");
+                    JSON.parseObject(json, Config.class);
+                    PreferenceUtils.putString(context, "app_config", json);
+                } catch (Exception e) {
+                    LogUtils.error("Update config failed", e);
+                }
+            }
+        }).start();
     }
 
     /**

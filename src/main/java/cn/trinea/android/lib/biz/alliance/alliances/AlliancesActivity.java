@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.trinea.android.lib.biz.R;
 import cn.trinea.android.lib.biz.alliance.adapter.AllianceAdapter;
-import cn.trinea.android.lib.biz.alliance.model.AllianceData;
+import cn.trinea.android.lib.biz.alliance.model.AlliancesResponse;
 import cn.trinea.android.lib.listener.OnSingleClickListener;
 import cn.trinea.android.lib.util.ActivityUtils;
 import cn.trinea.android.lib.view.BaseActivity;
@@ -123,7 +123,7 @@ public class AlliancesActivity extends BaseActivity implements AllianceContract.
     }
 
     @Override
-    public void showAlliances(AllianceData allianceData) {
+    public void showAlliances(AlliancesResponse allianceData) {
         showList();
         // showList() makes the header visible; it is hidden again here when the data has no header
         // text.
