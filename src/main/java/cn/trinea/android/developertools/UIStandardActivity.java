@@ -23,11 +23,12 @@ import cn.trinea.android.developertools.model.IconGroup;
 import cn.trinea.android.developertools.util.ToolStatusUtil;
 import cn.trinea.android.lib.model.EmptyItem;
 import cn.trinea.android.lib.model.SectionItem;
-import cn.trinea.android.lib.multitype.EmptyItemViewBinder;
+import cn.trinea.android.lib.multitype.EmptyItemBinder;
 import cn.trinea.android.lib.multitype.Item;
 import cn.trinea.android.lib.multitype.MultiTypeAdapter;
 import cn.trinea.android.lib.multitype.SectionViewBinder;
 import cn.trinea.android.lib.util.SystemUtils;
+import cn.trinea.android.lib.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class UIStandardActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_ui_standard_size);
+        setContentView(R.layout.activity_ui_standard_size);
         // initRecyclerView must run first, because loadIconItems sets the adapter on
         // mRecyclerView.
         initRecyclerView();
@@ -47,10 +48,10 @@ public class UIStandardActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView)findViewById(ResourceIds.id.recycler_view);
+        mRecyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        loadAd(getString(ResourceIds.string.ad_unit_id_ui_standard));
+        loadAd(getString(R.string.ad_unit_id_ui_standard));
     }
 
     private void loadIconItems() {
@@ -86,9 +87,9 @@ public class UIStandardActivity extends BaseActivity {
         // Each item class must be registered before the adapter binds it; SectionItem rows use the
         // item_ui_standard layout.
         MultiTypeAdapter adapter = new MultiTypeAdapter(getApplicationContext(), items);
-        adapter.register(SectionItem.class, new SectionViewBinder(this).setLayoutRes(ResourceIds.layout.item_ui_standard));
+        adapter.register(SectionItem.class, new SectionViewBinder(this).setLayoutRes(R.layout.item_ui_standard));
         adapter.register(IconGroup.class, new IconGroupViewBinder(this));
-        adapter.register(EmptyItem.class, new EmptyItemViewBinder(this));
+        adapter.register(EmptyItem.class, new EmptyItemBinder(this));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -114,7 +115,7 @@ public class UIStandardActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ResourceIds.menu.common, menu);
+        inflater.inflate(R.menu.common, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -124,7 +125,7 @@ public class UIStandardActivity extends BaseActivity {
         if (!FeatureGate.isAvailable()) {
             return super.onOptionsItemSelected(item);
         }
-        if (item.getItemId() == ResourceIds.id.open_project) {
+        if (item.getItemId() == R.id.open_project) {
             ProjectLauncher.openProject(this);
             // The click is reported as an event after the project is opened.
             ToolStatusUtil.reportEvent(BaseApplication.getInstance(this), "menu_open_project_ui", "click");

@@ -11,7 +11,7 @@ import cn.trinea.android.lib.storage.StorageUtils;
  */
 public class PreferenceUtils {
 
-    private static SharedPreferences getPreferences(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences("trinea_android", Context.MODE_PRIVATE);
     }
 

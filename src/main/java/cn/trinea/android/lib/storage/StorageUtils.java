@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import cn.trinea.android.lib.R;
+import cn.trinea.android.lib.preference.PreferenceUtils;
 
 import java.io.File;
 
@@ -21,5 +22,12 @@ public class StorageUtils {
      */
     public static String getAppDir(Context context) {
         return getExternalRoot(context) + File.separator + context.getString(R.string.app_folder);
+    }
+
+    /**
+     * A number the app keeps in its preferences.
+     */
+    public static long getLong(Context context, String key, long defaultValue) {
+        return PreferenceUtils.getPreferences(context).getLong(key, defaultValue);
     }
 }

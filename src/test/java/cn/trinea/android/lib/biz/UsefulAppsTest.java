@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.AppServer;
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsefulAppsTest {

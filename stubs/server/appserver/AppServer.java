@@ -2,12 +2,13 @@
  * Stand-in for the app's server, which can't be had here: serves the useful-apps list and the app
  * configuration as JSON from the files in stubs/server/data, on this machine only.
  *
- *     java stubs/server/AppServer.java [port]      (default 8360; run from the project folder)
+ *     java stubs/server/appserver/AppServer.java [port]      (default 8360; from the project folder)
  *
  * GET /alliances gives data/alliances.json (AlliancesResponse), GET /config gives data/config.json
- * (Config); anything else is 404. The app finds it through its "server_url" setting.
+ * (Config), GET /project the project page data/project.html; anything else is 404. The app finds
+ * it through its "server_url" setting.
  */
-package server;
+package appserver;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,10 +31,11 @@ public class AppServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
-            Path file = DATA.resolve(name + ".json");
+            boolean page = Files.isRegularFile(DATA.resolve(name + ".html"));
+            Path file = DATA.resolve(name + (page ? ".html" : ".json"));
             boolean found = name.matches("[a-z]+") && Files.isRegularFile(file);
             byte[] body = found ? Files.readAllBytes(file) : "{}".getBytes();
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
