@@ -1,15 +1,14 @@
 package app.notify;
 
-import common.lib.app.BaseActivity;
 import common.lib.app.feature.UpdateNotifier;
-
-import platform.event.local.EventDispatcher;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.trinea.android.developertools.R;
+import cn.trinea.android.lib.view.BaseActivity;
 
 /**
  * activity of update notification to receive intent to execute update action
@@ -34,7 +33,7 @@ public class UpdateNotifyActivity extends BaseActivity {
                         || "c.t.d.l.v.e".equals(action)) {
                     // Re-sends the same action as a local event, so receivers registered for these
                     // two actions get it from a notification tap.
-                    EventDispatcher.get(this).send(new Intent(action));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
                     finish();
                 }
             }

@@ -1,6 +1,5 @@
 package app.shortcut;
 
-import common.lib.app.BaseActivity;
 import common.lib.app.feature.ShortcutRegistry;
 import common.lib.app.feature.ShortcutUtils;
 import common.lib.app.module.ModuleInfo;
@@ -15,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.trinea.android.developertools.R;
+import cn.trinea.android.lib.view.BaseActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

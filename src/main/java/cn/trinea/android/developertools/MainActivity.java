@@ -1,6 +1,7 @@
 /*
  * The launcher: lists the tools ToolManager holds and runs a tapped one as its tile does. Tips
- * that ToolAutoService sends after a switch show above the list.
+ * that ToolAutoService sends after a switch show above the list. Started from a tool's home-screen
+ * shortcut (extra tool_key), it runs that tool the same way and closes.
  */
 package cn.trinea.android.developertools;
 
@@ -38,6 +39,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ToolItem shortcutTool = ToolManager.getTool(getIntent().getStringExtra("tool_key"));
+        if (shortcutTool != null) {
+            startActivity(ToolManager.getToolIntent(this, shortcutTool));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         tipsView = findViewById(R.id.tips);
 

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.Keep;
+import android.support.annotation.Keep;
 
 import cn.trinea.android.developertools.R;
+import cn.trinea.android.lib.view.BaseActivity;
 
-import com.google.android.material.button.MaterialButton;
+import android.support.design.button.MaterialButton;
 
 import common.AdbUtil;
-import common.BaseActivity;
 import common.DevOptionsUtil;
 import common.EnabledChecker;
 import common.GuideDemo;
