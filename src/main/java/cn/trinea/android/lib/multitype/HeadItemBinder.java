@@ -25,11 +25,11 @@ public class HeadItemBinder extends ItemBinder<HeadItem, HeadItemBinder.ViewHold
         holder.title.setText(item.title);
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        final TextView title;
+        public final TextView title;
 
-        ViewHolder(TextView title) {
+        public ViewHolder(TextView title) {
             super(title);
             this.title = title;
         }
