@@ -117,6 +117,7 @@ public class WindowViewerTest {
         Waits.findRow((RecyclerView) windowView().findViewById(R.id.recycler_view), "com.example.Main").performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WindowViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private void windowChanged(String className) {

@@ -1,13 +1,17 @@
 package cn.trinea.android.lib.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
 public class ActivityUtils {
 
+    /**
+     * Starts the activity, in a new task when the context is no Activity, as Android requires.
+     */
     public static boolean startActivity(Context context, Intent intent) {
-        return startActivity(context, intent, false);
+        return startActivity(context, intent, !(context instanceof Activity));
     }
 
     /**
