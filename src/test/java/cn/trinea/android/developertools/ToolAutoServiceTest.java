@@ -49,13 +49,24 @@ public class ToolAutoServiceTest {
     }
 
     @Test
-    public void switchRowIsClickedAndToolFinishesWithBack() {
+    public void listBelowTheWindowRootIsScrolledToTheRowWhichIsClickedThenBack() {
         ToolItem tool = startTool("layout_bounds");
+        AccessibilityNodeInfo list = node(ListView.class, null, row("Pointer location", false));
         AccessibilityNodeInfo row = row("Show layout bounds", false);
         List<Integer> rowActions = recordActions(row);
+        List<Integer> listActions = new ArrayList<>();
+        shadowOf(list).setOnPerformActionListener((action, arguments) -> {
+            if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD && listActions.isEmpty()) {
+                shadowOf(list).addChild(row); // the list's second page
+            }
+            return listActions.add(action);
+        });
+        AccessibilityNodeInfo windowRoot = node(FrameLayout.class, null, node(LinearLayout.class, null, list));
+        shadowOf(service).setRootInActiveWindow(windowRoot);
 
-        service.onAccessibilityEvent(settingsEvent("com.android.settings.SubSettings", node(ListView.class, null, row)));
+        service.onAccessibilityEvent(settingsEvent("com.android.settings.SubSettings", windowRoot));
 
+        assertEquals(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, (int) listActions.get(0));
         assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), rowActions);
         assertTrue(tool.isChecked());
         assertNull(ToolManager.getCurrentTool());

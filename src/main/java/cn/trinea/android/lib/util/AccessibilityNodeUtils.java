@@ -11,7 +11,8 @@ import java.util.List;
 public class AccessibilityNodeUtils {
 
     /**
-     * The node itself or its nearest ancestor that is of one of the classes, or null.
+     * The node itself or its nearest ancestor that is of one of the classes; when there is none,
+     * the first node below it of one of the classes, so a window root finds its list; else null.
      */
     public static AccessibilityNodeInfo findAncestorByClass(AccessibilityNodeInfo node, Class<?>... classes) {
         for (AccessibilityNodeInfo current = node; current != null; current = current.getParent()) {
@@ -19,7 +20,8 @@ public class AccessibilityNodeUtils {
                 return current;
             }
         }
-        return null;
+        List<AccessibilityNodeInfo> below = findNodesByClass(node, classes);
+        return below.isEmpty() ? null : below.get(0);
     }
 
     /**
