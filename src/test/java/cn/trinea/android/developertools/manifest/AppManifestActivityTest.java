@@ -24,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.w3c.dom.Element;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManifestActivityTest {
@@ -56,8 +59,10 @@ public class AppManifestActivityTest {
     }
 
     @Test
-    public void saveAsTextWritesTheXmlUnderTheBaseFolder() throws Exception {
-        AppManifestActivity activity = open(appResourcePackage());
+    public void saveAsTextWritesXmlThatReadsBackToTheManifestsValues() throws Exception {
+        PackageInfo packageInfo = appResourcePackage();
+        packageInfo.applicationInfo.sourceDir = new File(packageInfo.applicationInfo.sourceDir).getParent() + "/meta-data.apk";
+        AppManifestActivity activity = open(packageInfo);
         waitForPage(activity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -65,10 +70,10 @@ public class AppManifestActivityTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
 
         File saved = new File(PreferenceUtils.getBaseFolder(activity) + "/manifest/" + PACKAGE + ".txt");
-        String xml = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml.startsWith("<?xml"));
-        assertTrue(xml.contains("<manifest"));
-        assertTrue(xml.contains("android:name=\".ToolAutoService\""));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("<?xml"));
+        Element metaData = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(saved)
+                .getElementsByTagName("meta-data").item(0);
+        assertEquals("a & b <c> \"q\"", metaData.getAttribute("android:value"));
     }
 
     @Test

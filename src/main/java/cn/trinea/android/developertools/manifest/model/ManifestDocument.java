@@ -52,8 +52,8 @@ public class ManifestDocument {
         boolean html = options.getMode() == 2
                 || (options.getMode() == 0 && text.split("\n").length <= AUTO_HTML_MAX_LINES);
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">");
-        page.append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=")
-                .append(options.getScalable() ? "yes" : "no").append("\">");
+        // No user-scalable: the WebView's zoom settings alone decide, as the Zoom item turns them.
+        page.append("<meta name=\"viewport\" content=\"width=device-width\">");
         page.append("<title>").append(escape(String.valueOf(title))).append("</title><style>");
         page.append("body{margin:8px;background:").append(options.getHtmlBgColor())
                 .append(";color:").append(options.getHtmlTextColor()).append(";}");
@@ -77,7 +77,8 @@ public class ManifestDocument {
 
     /**
      * Writes a node and its children, indented by depth; with options, as HTML with a span of its
-     * colour class around each part, without them, as plain XML.
+     * colour class around each part, without them, as plain XML. Values and text are escaped as
+     * XML (TextUtils.htmlEncode's entities are XML's too), then once more for HTML.
      */
     private static StringBuilder write(StringBuilder out, Node node, int depth, RenderOptions options) {
         StringBuilder indent = new StringBuilder();
@@ -92,7 +93,7 @@ public class ManifestDocument {
             case Node.CDATA_SECTION_NODE:
                 String value = node.getNodeValue().trim();
                 if (value.length() > 0) {
-                    out.append(indent).append(span(options, "x", value)).append('\n');
+                    out.append(indent).append(span(options, "x", escape(value))).append('\n');
                 }
                 break;
             case Node.ELEMENT_NODE:
@@ -108,7 +109,7 @@ public class ManifestDocument {
                     } else {
                         out.append(span(options, "a", name));
                     }
-                    out.append(span(options, null, "=")).append(span(options, "v", "\"" + attribute.getNodeValue() + "\""));
+                    out.append(span(options, null, "=")).append(span(options, "v", "\"" + escape(attribute.getNodeValue()) + "\""));
                 }
                 if (!hasContent(node)) {
                     out.append(span(options, null, " />")).append('\n');
