@@ -287,9 +287,8 @@ public class ToolAutoService extends AccessibilityService {
                     finishToolAction(currentTool, false);
                     return false;
                 }
-                // A checked switch gets ACTION_CLEAR_SELECTION and an unchecked one gets
-                // ACTION_SET_SELECTION.
-                isSwitchSuccess = switchNode.performAction(switchOrigin ? AccessibilityNodeInfo.ACTION_CLEAR_SELECTION : AccessibilityNodeInfo.ACTION_SET_SELECTION);
+                // The switch itself is clicked, which toggles it.
+                isSwitchSuccess = switchNode.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             }
             // The tool's checked state is updated only when a switch was found. On success it
             // becomes the opposite of the original state (originally on plus an accepted click
@@ -348,8 +347,9 @@ public class ToolAutoService extends AccessibilityService {
     }
 
     /**
-     * Walks the node tree depth-first and gathers the trimmed text of enabled TextView nodes,
-     * skipping texts already present; these become the candidates passed to pickOptionText.
+     * Walks the node tree depth-first and gathers the trimmed text of enabled TextView nodes (from
+     * API 18, only those with a view id), skipping texts already present; these become the
+     * candidates passed to pickOptionText.
      */
     private void collectVisibleTexts(AccessibilityNodeInfo ev, List<String> currentVisibleTexts) {
         if (ev == null) {
@@ -357,7 +357,7 @@ public class ToolAutoService extends AccessibilityService {
         }
         if (ev.getClassName().equals(TextView.class.getName()) && !TextUtils.isEmpty(ev.getText()) && ev.isEnabled()) {
             String text = ev.getText().toString();
-            if ((VersionUtils.isAtLeast(18) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
+            if ((!VersionUtils.isAtLeast(18) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
                 currentVisibleTexts.add(text.trim());
             }
         }

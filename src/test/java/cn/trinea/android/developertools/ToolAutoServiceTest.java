@@ -74,6 +74,20 @@ public class ToolAutoServiceTest {
     }
 
     @Test
+    public void rowThatIsNotClickableIsToggledByClickingItsSwitch() {
+        ToolItem tool = startTool("pointer_location");
+        AccessibilityNodeInfo toggle = node(Switch.class, null);
+        toggle.setCheckable(true);
+        List<Integer> toggleActions = recordActions(toggle);
+
+        service.onAccessibilityEvent(settingsEvent("com.android.settings.SubSettings",
+                node(ListView.class, null, node(LinearLayout.class, null, node(TextView.class, "Pointer location"), toggle))));
+
+        assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), toggleActions);
+        assertTrue(tool.isChecked());
+    }
+
+    @Test
     public void overdrawDialogPicksShowOrCloseWhenShowIsChecked() {
         ToolItem tool = startTool("overdraw");
         AccessibilityNodeInfo row = node(LinearLayout.class, null, node(TextView.class, "Debug GPU overdraw"));
