@@ -15,6 +15,9 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -115,6 +120,21 @@ public class UsefulAppsTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void webViewHandsTheCallersChromeClientItsJavaScriptDialogs() {
+        ProgressWebView webView = new ProgressWebView(app);
+        List<String> alerts = new ArrayList<>();
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return alerts.add(message);
+            }
+        });
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://example.com/a", "Saved", null));
+        assertEquals(List.of("Saved"), alerts);
     }
 
     @Test

@@ -3,7 +3,7 @@
  * bar and hand non-web links to other apps. Every constructor calls initSettings, which uses super
  * to install an internal chrome client, view client and download listener exactly once. The public
  * setters for those three are overridden to only store the caller's object, which the internal
- * handlers forward each event to after doing their own work. The progress bar is shown when a page
+ * handlers forward the events they override to after doing their own work. The progress bar is shown when a page
  * starts, updated as progress arrives, and hidden at 100 percent or when the page finishes.
  */
 package cn.trinea.android.lib.tencent.x5;
@@ -13,11 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -165,6 +170,32 @@ public class ProgressWebView extends WebView {
                 }
             }
 
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                return webChromeClient != null ? webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+                        : super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return webChromeClient != null ? webChromeClient.onJsAlert(view, url, message, result)
+                        : super.onJsAlert(view, url, message, result);
+            }
+
+            @Override
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return webChromeClient != null ? webChromeClient.onJsConfirm(view, url, message, result)
+                        : super.onJsConfirm(view, url, message, result);
+            }
+
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                return webChromeClient != null ? webChromeClient.onJsPrompt(view, url, message, defaultValue, result)
+                        : super.onJsPrompt(view, url, message, defaultValue, result);
+            }
+
         });
         super.setWebViewClient(new WebViewClient() {
 
@@ -184,7 +215,7 @@ public class ProgressWebView extends WebView {
                 boolean result = false;
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme();
-                if (scheme.equals("http") || scheme.equals("https")) {
+                if ("http".equals(scheme) || "https".equals(scheme)) {
                     // http(s) pages are loaded by the WebView itself
                 } else {
                     // scheme != "http" 跳转到app相应的界面
@@ -239,10 +270,29 @@ public class ProgressWebView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // This newer callback gives no integer error code, so -1 is passed to mark it.
-                onLoadError(context, -1);
+                // It also reports failed subresources, which are no page load error.
+                if (request.isForMainFrame()) {
+                    onLoadError(context, -1);
+                }
                 if (webViewClient != null) {
                     webViewClient.onReceivedError(view, request, error);
                 }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                if (webViewClient != null) {
+                    webViewClient.onReceivedSslError(view, handler, error);
+                } else {
+                    super.onReceivedSslError(view, handler, error);
+                }
+            }
+
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return webViewClient != null ? webViewClient.shouldInterceptRequest(view, request)
+                        : super.shouldInterceptRequest(view, request);
             }
         });
         super.setDownloadListener(new DownloadListener() {
