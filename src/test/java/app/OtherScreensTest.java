@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.notify.UpdateNotifyActivity;
@@ -22,6 +24,7 @@ import app.shortcut.ShortcutActivity;
 import cn.trinea.android.developertools.MainActivity;
 import cn.trinea.android.developertools.R;
 import cn.trinea.android.developertools.manager.ToolManager;
+import cn.trinea.android.lib.view.ScrollViewWithMaxHeight;
 import cn.trinea.android.lib.view.developer.DeveloperOptionsGuideActivity;
 
 import org.junit.Test;
@@ -110,5 +113,19 @@ public class OtherScreensTest {
                 new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(new ComponentName(app, "com.example.Unknown"))).setup().get();
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void scrollViewWithoutALimitKeepsItsContentsHeightWhenTheParentSetsNoBound() {
+        ScrollViewWithMaxHeight scrollView = new ScrollViewWithMaxHeight(app);
+        View content = new View(app);
+        content.setMinimumHeight(100);
+        scrollView.addView(content);
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        scrollView.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(100, scrollView.getMeasuredHeight());
     }
 }

@@ -79,10 +79,14 @@ public class ScrollViewWithMaxHeight extends ScrollView {
             int maxHeight = View.MeasureSpec.getSize(heightMeasureSpec);
             // Example: the parent offers 800px and the limit is 300px, so 300px is used; with no
             // limit, 800px stays.
-            if (this.maxHeight >= 0 && maxHeight > this.maxHeight) {
+            boolean unbounded = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED;
+            if (this.maxHeight >= 0 && (unbounded || maxHeight > this.maxHeight)) {
                 maxHeight = this.maxHeight;
+            } else if (unbounded) {
+                // no limit and no bound: the parent's spec is passed on unchanged in finally
+                return;
             }
-            // The mode is always AT_MOST, even when the parent gave EXACTLY or UNSPECIFIED.
+            // The mode is AT_MOST, even when the parent gave EXACTLY, or UNSPECIFIED with a limit.
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
             // Throws when the view has no layout params yet, which the catch below absorbs.
             getLayoutParams().height = maxHeight;

@@ -1,7 +1,8 @@
 /*
  * ScrollView that never measures taller than a set pixel limit. The limit comes from the maxHeight
  * XML attribute or from setMaxHeight, and -1 means no limit. onMeasure reduces the height the
- * parent offers to that limit and always passes an AT_MOST spec on to ScrollView.
+ * parent offers to that limit and passes an AT_MOST spec on to ScrollView, or the parent's
+ * unbounded spec when there is no limit.
  */
 package cn.trinea.android.lib.view;
 
@@ -58,9 +59,13 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         try {
             //get the size offered by the parent
             int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
-            //if a max height is set and the size exceeds it, limit it
-            if (this.maxHeight >= 0 && maxHeight > this.maxHeight) {
+            boolean unbounded = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
+            //if a max height is set and the size exceeds it or is unbounded, limit it
+            if (this.maxHeight >= 0 && (unbounded || maxHeight > this.maxHeight)) {
                 maxHeight = this.maxHeight;
+            } else if (unbounded) {
+                // no limit and no bound: the parent's spec is passed on unchanged in finally
+                return;
             }
             //now set the final QUALIFIED height spec
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
