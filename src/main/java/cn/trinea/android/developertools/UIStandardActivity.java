@@ -75,13 +75,13 @@ public class UIStandardActivity extends BaseActivity {
             items.add(new EmptyItem());
         }
         if (selected != null) {
-            // The fixed indices put the header at 0, the three sections at 1 to 3 and the
-            // separator at 4 when all three sections are added.
+            // The header goes at 0, then each section that is added, then the separator.
             items.add(0, selected);
-            addSectionAt(items, 1, "Launcher Icons", selected.getLauncherIcons());
-            addSectionAt(items, 2, "Notification Icons", selected.getNotificationIcons());
-            addSectionAt(items, 3, "Action Bar and Tab Icons", selected.getActionBarIcons());
-            items.add(4, new EmptyItem());
+            int position = 1;
+            position += addSectionAt(items, position, "Launcher Icons", selected.getLauncherIcons()) ? 1 : 0;
+            position += addSectionAt(items, position, "Notification Icons", selected.getNotificationIcons()) ? 1 : 0;
+            position += addSectionAt(items, position, "Action Bar and Tab Icons", selected.getActionBarIcons()) ? 1 : 0;
+            items.add(position, new EmptyItem());
         }
 
         // Each item class must be registered before the adapter binds it; SectionItem rows use the
