@@ -39,7 +39,7 @@ public class ItemListAdapter<T extends ListItem> extends BaseRecyclerAdapter {
      * Appends after existing items. A null or empty list changes nothing.
      */
     public void addItems(List<T> items) {
-        filterItems(items);
+        items = filterItems(items);
         if (!CollectionUtils.isEmpty(items)) {
             this.items.addAll(items);
         }
@@ -52,7 +52,7 @@ public class ItemListAdapter<T extends ListItem> extends BaseRecyclerAdapter {
      */
     public void replaceItems(List<T> items) {
         this.items = new ArrayList<>();
-        filterItems(items);
+        items = filterItems(items);
         if (!CollectionUtils.isEmpty(items)) {
             this.items.addAll(items);
         }

@@ -21,7 +21,7 @@ import java.util.Map;
  * A package cache created once per process through getInstance.
  */
 public class PackageInfoCache extends PackageCacheBase {
-	public static PackageInfoCache instance;
+	public static volatile PackageInfoCache instance;
 
 	/**
 	 * Double-checked creation under the class lock. The first caller's Context is kept for the
@@ -51,12 +51,10 @@ public class PackageInfoCache extends PackageCacheBase {
 			AppInfo appInfo = getAppInfo(pkg, true);
 			for (Registration r : registrations) {
 				PackageFilter filter = r.filter;
-				// Stops at the first registration whose filter matches. Registrations before it
-				// have already been collected into result.
+				// Every registration whose filter matches the package is collected into result.
 				if (filter != null && filter.matches(pkg, appInfo, flags)) {
-					return;
+					collectMatches(r, result);
 				}
-				collectMatches(r, result);
 			}
 		}
 	}

@@ -72,9 +72,9 @@ public class CollectionUtils {
                     j++;
                     i = i1 + 1;
                 }
-                // The tail is nulled rather than removed, so the list size never changes.
-                for (int i = left; i < size; i++) {
-                    data.set(i, null);
+                // The tail is removed from the end, so the list shrinks by the removed count.
+                for (int i = size - 1; i >= left; i--) {
+                    data.remove(i);
                 }
             }
         }

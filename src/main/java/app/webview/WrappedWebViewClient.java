@@ -82,8 +82,7 @@ public class WrappedWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         Uri parse = Uri.parse(str);
-        // A URL with no scheme makes getScheme() return null, so equals throws here.
-        if (parse.getScheme().equals("http") || parse.getScheme().equals("https")) {
+        if ("http".equals(parse.getScheme()) || "https".equals(parse.getScheme())) {
             return false;
         }
         try {

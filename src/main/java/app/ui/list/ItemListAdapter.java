@@ -41,7 +41,7 @@ public class ItemListAdapter<T extends ListItem> extends ListAdapterBase {
 	 * Appends to the existing rows. The list passed in is only read, never kept.
 	 */
 	public void addItems(List<T> list) {
-		transform(list);
+		list = transform(list);
 		if (!CollectionUtils.isEmpty(list)) {
 			items.addAll(list);
 		}
@@ -52,7 +52,7 @@ public class ItemListAdapter<T extends ListItem> extends ListAdapterBase {
 	 */
 	public void setItems(List<T> list) {
 		items = new ArrayList<>();
-		transform(list);
+		list = transform(list);
 		if (!CollectionUtils.isEmpty(list)) {
 			items.addAll(list);
 		}

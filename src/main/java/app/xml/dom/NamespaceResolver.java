@@ -24,17 +24,15 @@ public class NamespaceResolver {
     }
 
     public static String resolvePrefix(NamespaceSource namespaceRegistry, String prefixedName) {
-        // The map is filled only while empty, so the first registry passed decides the mappings
-        // for all later calls. Declarations without a URI, or whose prefix equals the URI, are
-        // skipped.
-        if (prefixMap.isEmpty()) {
-            for (NamespaceDeclaration declaration : namespaceRegistry.getDeclarations(true)) {
-                if (declaration.getUri() != null) {
-                    String from = declaration.getPrefix().getValue();
-                    String to = declaration.getUri().getValue();
-                    if (!from.equals(to)) {
-                        prefixMap.put(from, to);
-                    }
+        // The map is refilled from the registry passed on each call. Declarations without a URI,
+        // or whose prefix equals the URI, are skipped.
+        prefixMap.clear();
+        for (NamespaceDeclaration declaration : namespaceRegistry.getDeclarations(true)) {
+            if (declaration.getUri() != null) {
+                String from = declaration.getPrefix().getValue();
+                String to = declaration.getUri().getValue();
+                if (!from.equals(to)) {
+                    prefixMap.put(from, to);
                 }
             }
         }

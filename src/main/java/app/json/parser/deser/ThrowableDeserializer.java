@@ -1,7 +1,5 @@
 package app.json.parser.deser;
 
-import app.json.parser.deser.TypeResolver;
-
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONToken;
@@ -68,7 +66,7 @@ public class ThrowableDeserializer
                 }
 
                 String exClassName = lexer.stringValue();
-                exClass = TypeResolver.loadClass(exClassName, null);
+                exClass = parser.config.checkAutoType(exClassName, Throwable.class, lexer.features);
                 if (exClass != null && !Throwable.class.isAssignableFrom(exClass)) {
                     throw new JSONException("type not match, not Throwable. " + exClassName);
                 }
