@@ -3,8 +3,9 @@
  * bar and hand non-web links to other apps. Every constructor calls initSettings, which uses super
  * to install an internal chrome client, view client and download listener exactly once. The public
  * setters for those three are overridden to only store the caller's object, which the internal
- * handlers forward the events they override to after doing their own work. The progress bar is shown when a page
- * starts, updated as progress arrives, and hidden at 100 percent or when the page finishes.
+ * handlers forward the events they override to after doing their own work. The progress bar is
+ * shown when a page starts, updated as progress arrives, and hidden at 100 percent or when the
+ * page finishes.
  */
 package cn.trinea.android.lib.tencent.x5;
 
