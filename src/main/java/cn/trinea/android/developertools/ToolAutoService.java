@@ -256,7 +256,7 @@ public class ToolAutoService extends AccessibilityService {
             if (!ListUtils.isEmpty(switchNodeList)) {
                 switchNode = switchNodeList.get(0);
                 if (switchNode != null) {
-                    if (VersionUtils.isAtLeast(18)) {
+                    if (VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                         // refresh to read the current checked state
                         switchNode.refresh();
                     }
@@ -357,7 +357,7 @@ public class ToolAutoService extends AccessibilityService {
         }
         if (ev.getClassName().equals(TextView.class.getName()) && !TextUtils.isEmpty(ev.getText()) && ev.isEnabled()) {
             String text = ev.getText().toString();
-            if ((!VersionUtils.isAtLeast(18) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
+            if ((!VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2) || ev.getViewIdResourceName() != null) && !currentVisibleTexts.contains(text)) {
                 currentVisibleTexts.add(text.trim());
             }
         }
@@ -442,7 +442,7 @@ public class ToolAutoService extends AccessibilityService {
                 tempNode = tempNode.getParent();
             }
 
-            if (VersionUtils.isAtLeast(18)) {
+            if (VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                 // refresh to read the current state
                 tempNode.refresh();
             }
@@ -482,7 +482,7 @@ public class ToolAutoService extends AccessibilityService {
                 reportMissingToolState(currentTool, true);
                 return;
             }
-            if (VersionUtils.isAtLeast(18)) {
+            if (VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                 // refresh to read the current state
                 tempNode.refresh();
             }
@@ -565,7 +565,7 @@ public class ToolAutoService extends AccessibilityService {
     private AccessibilityNodeInfo findScrollableNode(AccessibilityNodeInfo rootNode) {
         // getRootInActiveWindow and the rescan need API 16; older devices keep scrolling the node
         // that was passed in.
-        return VersionUtils.isAtLeast(16) ? findListContainer(getRootInActiveWindow()) : rootNode;
+        return VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN) ? findListContainer(getRootInActiveWindow()) : rootNode;
     }
 
     /**
@@ -575,7 +575,7 @@ public class ToolAutoService extends AccessibilityService {
      */
     private void finishToolAction(ToolItem currentTool, boolean isSuccess) {
         getActionHelper().setResult(isSuccess);
-        if (isSuccess && VersionUtils.isAtLeast(16)) {
+        if (isSuccess && VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             scrollNext();
             if (currentTool == null || currentTool.shouldGoBack()) {
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -107,6 +108,6 @@ public class WindowViewerActivity extends BaseActivity {
     }
 
     private boolean canDrawOverlays() {
-        return !VersionUtils.isAtLeast(23) || Settings.canDrawOverlays(this);
+        return !VersionUtils.isAtLeast(Build.VERSION_CODES.M) || Settings.canDrawOverlays(this);
     }
 }

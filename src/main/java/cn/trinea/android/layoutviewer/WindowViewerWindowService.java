@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
@@ -161,7 +162,7 @@ public class WindowViewerWindowService extends Service {
 
         // From API 26 overlay windows must use TYPE_APPLICATION_OVERLAY; the older system type is
         // used only below that.
-        if (VersionUtils.isAtLeast(26)) {
+        if (VersionUtils.isAtLeast(Build.VERSION_CODES.O)) {
             //noinspection all
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }

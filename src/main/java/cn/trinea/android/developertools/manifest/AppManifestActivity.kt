@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -84,7 +85,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
         var failureCode = 2
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manifest)
@@ -103,7 +104,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
         webView?.setInitialScale(100)
         setZoomControls(PreferenceUtils.getBoolean(this, scalablePrefKey, false))
 
-        if (VersionUtils.isAtLeast(16)) {
+        if (VersionUtils.isAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             webView?.setFindListener(object : WebView.FindListener {
                 override fun onFindResultReceived(activeMatchOrdinal: Int, matchCount: Int, isDone: Boolean) {
                     if (isDone) {
@@ -119,10 +120,10 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
             })
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView?.settings?.setRenderPriority(WebSettings.RenderPriority.HIGH)
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         }
 
@@ -221,7 +222,7 @@ class AppManifestActivity : BaseActivity(), View.OnClickListener {
         }).start()
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     fun setZoomControls(scalable: Boolean) {
         if (scalable) {
             webView?.settings?.displayZoomControls = true
