@@ -83,8 +83,7 @@ public class MultiTypeAdapter<T extends Item> extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Class clazz = getItemClass(viewType);
         ItemBinder binder = getBinder(clazz);
-        RecyclerView.ViewHolder holder = binder.createViewHolder(inflater, parent);
-        return holder;
+        return binder.createViewHolder(inflater, parent);
     }
 
     public final void requireItem(Item item) {
