@@ -64,7 +64,8 @@ public class Config implements Parcelable {
         }
 
         /**
-         * Four strings, then a long, a string and a long; the order must match writeToParcel exactly.
+         * Four strings, then a long, a string and a long; the order must match writeToParcel
+         * exactly.
          */
         protected NetConfig(Parcel in) {
             ua = in.readString();
@@ -110,8 +111,8 @@ public class Config implements Parcelable {
         }
 
         protected AllianceConfig(Parcel in) {
-            // Booleans are stored as one byte, 1 for true and 0 for false; any nonzero byte reads as
-            // true.
+            // Booleans are stored as one byte, 1 for true and 0 for false; any nonzero byte reads
+            // as true.
             isShowGoogleAd = in.readByte() != 0;
             googleAdTips = in.readString();
             isShowBrothers = in.readByte() != 0;
@@ -138,8 +139,8 @@ public class Config implements Parcelable {
     public static class UpdateConfig implements Parcelable {
 
         /**
-         * Read from the JSON key localDownloadValidTime, not from the field name; -1 marks it as not
-         * set.
+         * Read from the JSON key localDownloadValidTime, not from the field name; -1 marks it as
+         * not set.
          */
         @JSONField(name = "localDownloadValidTime")
         public long localDlValidTime = -1;      // 应用下载包更新数据缓存有效期
